@@ -115,9 +115,7 @@ public class MainActivityTest {
         assertTrue(record.matches("\\d{4}/\\d\\d/\\d\\d\n\nInit = \\$10.00\nPay = \\$0.00\n\n"
                 + "\\$5.00 \\* 3 = \\$15.00\n\nTotal = \\$5.00"));
 
-        for (File file : files) {
-            file.delete();
-        }
+        files[0].delete();
         files[0].getParentFile().delete();
         files[0].getParentFile().createNewFile(); // a plain file where the folder should be
         activity.findViewById(R.id.btnRecord).performClick();
