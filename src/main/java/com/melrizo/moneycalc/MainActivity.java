@@ -432,12 +432,14 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Empty or null text gives 0. Unset denominations therefore read as 0 and stay hidden.
+     * Empty, null or unreadable text (such as a lone "." or "-") gives 0. Unset denominations
+     * therefore read as 0 and stay hidden.
      */
     private double string2double(String strText)
     {
         double dblResult = 0d;
-        if(!TextUtils.isEmpty(strText)){dblResult = Double.parseDouble(strText);}
+        try {if(!TextUtils.isEmpty(strText)){dblResult = Double.parseDouble(strText);}}
+        catch (NumberFormatException e) {dblResult = 0d;}
         return dblResult;
     }
 
@@ -463,8 +465,8 @@ public class MainActivity extends AppCompatActivity
             // Reset first so an emptied init or pay field counts as 0 instead of keeping its old
             // value.
             dblInit = 0d; dblPay=0d;
-            if (!TextUtils.isEmpty(edtnInit.getText())) {dblInit = Double.parseDouble(edtnInit.getText().toString());}
-            if (!TextUtils.isEmpty(edtnPay.getText())) {dblPay = Double.parseDouble(edtnPay.getText().toString());}
+            if (!TextUtils.isEmpty(edtnInit.getText())) {dblInit = string2double(edtnInit.getText().toString());}
+            if (!TextUtils.isEmpty(edtnPay.getText())) {dblPay = string2double(edtnPay.getText().toString());}
 
             //Convert string into int
             intNumber1 = string2int(edtnNumber1.getText().toString());
@@ -588,8 +590,8 @@ public class MainActivity extends AppCompatActivity
             File gpxfile = new File(strExportPath, strFileName + ".txt");
             FileOutputStream fos = new FileOutputStream(gpxfile);
             // getBytes() uses the platform default charset for the labels and currency text.
-            fos.write(strData.getBytes());
-            fos.close();
+            try {fos.write(strData.getBytes());}
+            finally {fos.close();}
 
             Toast.makeText(this, getResources().getString(R.string.frase_record_success_named)+" "+strFileName+".txt", Toast.LENGTH_LONG).show();
         }

@@ -47,7 +47,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsOnlySavedRowsWithButtonsOffAndAsksForAdAndPermission() throws Exception {
-        saveDenominations("$", "5", "0.5");
+        saveDenominations("$", "5", "0.5", ".");
         MainActivity activity = launch();
 
         assertEquals("$5.00", text(activity, R.id.txvNumber1));
@@ -91,6 +91,9 @@ public class MainActivityTest {
         assertEquals("- $3.50", text(activity, R.id.txvTotal));
         type(activity, R.id.edtInit, "");
         assertEquals("$16.50", text(activity, R.id.txvTotal));
+        type(activity, R.id.edtInit, ".");
+        type(activity, R.id.edtPay, "-");
+        assertEquals("$16.00", text(activity, R.id.txvTotal));
 
         activity.findViewById(R.id.btnClear).performClick();
         assertEquals("", text(activity, R.id.edtNumber1));
