@@ -356,7 +356,7 @@ public class MainActivity extends AppCompatActivity
     {
         switch (item.getItemId()) {
             case R.id.itmAbout:
-                ReturnActivityWithAnimation();
+                GoToAbout();
                 return true;
 
             case R.id.itmSetting:
@@ -369,7 +369,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     ///////////////////////////////////////////////////
-    private void ReturnActivityWithAnimation()
+    private void GoToAbout()
     {
         startActivity(new Intent(this, AboutActivity.class));
         // The transition must follow startActivity to apply to this launch.
