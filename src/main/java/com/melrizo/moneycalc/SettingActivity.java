@@ -34,12 +34,12 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        ActionBar actAbout = getSupportActionBar();
-        actAbout.setLogo(R.mipmap.ic_launcher);
-        actAbout.setDisplayShowHomeEnabled(true);
-        actAbout.setDisplayUseLogoEnabled(true);
-        actAbout.setTitle(getString(R.string.char_setting));
-        actAbout.setSubtitle(getString(R.string.creator_info));
+        ActionBar actSetting = getSupportActionBar();
+        actSetting.setLogo(R.mipmap.ic_launcher);
+        actSetting.setDisplayShowHomeEnabled(true);
+        actSetting.setDisplayUseLogoEnabled(true);
+        actSetting.setTitle(getString(R.string.char_setting));
+        actSetting.setSubtitle(getString(R.string.creator_info));
 
         btnnSave = (Button) findViewById(R.id.btnSave);
 
